@@ -1,0 +1,9 @@
+package com.rm.phototovideo;
+
+public class PhotoItem {
+    public String   path;
+    public boolean  selected = false;
+    public long     dateAdded = 0;
+    
+    
+}
