@@ -9,7 +9,7 @@ public class AppUtils {
 	 */
 	public static Context context = null;
 
-	public static String getString(int resId) {
+	public static String getString2(int resId) {
 		return context.getResources().getString(resId);
 	}
 

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Lists saved projects from SlideshowManager, one row per project, with the project's first photo
@@ -22,7 +22,7 @@ public class ImageGridAdapter extends BaseAdapter
 
 	
 	
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	public ImageGridAdapter(Context context)
 	{
 		inflater = LayoutInflater.from(context);
@@ -32,18 +32,18 @@ public class ImageGridAdapter extends BaseAdapter
 	private void initImageLoader(Context context)
 	{
 
-		c_2 defaultOptions = new c_2.a_2()
-		.a()
-		.a(com.a.a.b.a.d.EXACTLY_STRETCHED)
-		.a(Bitmap.Config.RGB_565)
-		.b();
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 
-		e_2 config = new e_2.a_2(context)
-		.a(defaultOptions)
-		.a(new com.a.a.a.b.a.c())
-		.a();
-		imageLoader = d_2.a();
-		imageLoader.a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+		.defaultDisplayImageOptions(defaultOptions)
+		.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+		.build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 	}
 
 	private LayoutInflater inflater;
@@ -95,7 +95,7 @@ public class ImageGridAdapter extends BaseAdapter
 		String url = project.photos.get(0).path;
 		String title = project.name;
 		
-		imageLoader.a("file://"+url, holder.image);
+		imageLoader.displayImage("file://"+url, holder.image);
 		holder.title.setText(title);
 		return convertView;
 	}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -20,9 +20,9 @@ public class PhotoAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 	private boolean multiSelect;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 
-	public PhotoAdapter(Context context, d_2 imageLoader) {
+	public PhotoAdapter(Context context, ImageLoader imageLoader) {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
@@ -120,13 +120,13 @@ public class PhotoAdapter extends BaseAdapter {
 		holder.thumbnail.setTag(position);
 		try {
 			final ViewHolder h = holder;
-			imageLoader.a("file://" + items.get(position).path, holder.thumbnail,
-					new com.a.a.b.f.d() {
+			imageLoader.displayImage("file://" + items.get(position).path, holder.thumbnail,
+					new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
 						@Override
-						public void a(String imageUri, View view) {
+						public void onLoadingStarted(String imageUri, View view) {
 							h.thumbnail.setImageResource(R.mipmap.noimage);
-							super.a(imageUri, view);
+							super.onLoadingStarted(imageUri, view);
 						}
 
 					});

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.gc.materialdesign.views.ButtonRectangle;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class RMCreateActivity extends Activity {
 
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 	private GridView gridView;
 	private PhotoAdapter adapter;
 	private ViewSwitcher viewSwitcher;
@@ -35,18 +35,18 @@ public class RMCreateActivity extends Activity {
 	private Handler handler;
 
 	private void initImageLoader() {
-		c_2 defaultOptions = new c_2.a_2()
-		.a()
-		.a(com.a.a.b.a.d.EXACTLY_STRETCHED)
-		.a(Bitmap.Config.RGB_565)
-		.b();
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 
-		e_2 config = new e_2.a_2(this)
-		.a(defaultOptions)
-		.a(new com.a.a.a.b.a.c())
-		.a();
-		imageLoader = d_2.a();
-		imageLoader.a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+		.defaultDisplayImageOptions(defaultOptions)
+		.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+		.build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 	}
 
 	private void initViews() {

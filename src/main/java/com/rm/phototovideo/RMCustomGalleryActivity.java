@@ -14,9 +14,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.gc.materialdesign.views.ButtonRectangle;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class RMCustomGalleryActivity extends Activity {
 	/** Intent action */
 	String action;
 	
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	private void initImageLoader() {
 		try {
@@ -47,23 +47,23 @@ public class RMCustomGalleryActivity extends Activity {
 			String CACHE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp_tmp";
 			new File(CACHE_DIR).mkdirs();
 
-			File cacheDir = com.a.a.c.e.b(getBaseContext(), CACHE_DIR);
+			File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(getBaseContext(), CACHE_DIR);
 
-			c_2 defaultOptions = new c_2.a_2()
-			.a(true)
-			.a(com.a.a.b.a.d.EXACTLY)
-			.a(Bitmap.Config.RGB_565)
-			.b();
+			DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 
 			
-			e_2 config = new e_2.a_2(getBaseContext())
-			.a(defaultOptions)
-			.a(new com.a.a.a.a.a.b(cacheDir))
-			.a(new com.a.a.a.b.a.c())
-			.a();
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getBaseContext())
+			.defaultDisplayImageOptions(defaultOptions)
+			.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+			.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+			.build();
 			
-			imageLoader = d_2.a();
-			imageLoader.a(config);
+			imageLoader = ImageLoader.getInstance();
+			imageLoader.init(config);
 		} catch (Exception e) {
 		}
 	}
@@ -72,7 +72,7 @@ public class RMCustomGalleryActivity extends Activity {
 		handler = new Handler();
 		gridView = (GridView) findViewById(R.id.gridGallery);
 		adapter = new PhotoAdapter(getApplicationContext(), imageLoader);
-		com.a.a.b.f.c scrollLis = new com.a.a.b.f.c(imageLoader, true, true);
+		com.nostra13.universalimageloader.core.listener.PauseOnScrollListener scrollLis = new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true, true);
 		gridView.setOnScrollListener(scrollLis);
 
 		// Actions are compared case-insensitively. Any other action sets no item click listener

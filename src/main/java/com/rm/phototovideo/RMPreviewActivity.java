@@ -11,9 +11,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class RMPreviewActivity extends Activity
 
 	
 	public static List<PhotoItem> images = null;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	private ImageView imageView=null;
 	private int currentIndex = 0;
 	private Handler handler = new Handler();
@@ -41,7 +41,7 @@ public class RMPreviewActivity extends Activity
 				
 				// The modulo wraps the index so the slideshow loops. With 3 photos, index 4 shows
 				// photo 1.
-				imageLoader.a("file://"+images.get((currentIndex % images.size())).path, imageView);
+				imageLoader.displayImage("file://"+images.get((currentIndex % images.size())).path, imageView);
 				currentIndex++;
 				// Reschedules itself until onDestroy removes the callbacks. The delay is read on
 				// every tick, so a changed setting applies from the next slide.
@@ -87,17 +87,17 @@ public class RMPreviewActivity extends Activity
 	
 	private void initImageLoader()
 	{
-		c_2 defaultOptions = new c_2.a_2()
-		.a()
-		.a(com.a.a.b.a.d.EXACTLY_STRETCHED)
-		.a(Bitmap.Config.ARGB_8888)
-		.b();
-		e_2 config = new e_2.a_2(RMPreviewActivity.this)
-		.a(defaultOptions)
-		.a(new com.a.a.a.b.a.c())
-		.a();
-		imageLoader = d_2.a();
-		imageLoader.a(config);
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.ARGB_8888)
+		.build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(RMPreviewActivity.this)
+		.defaultDisplayImageOptions(defaultOptions)
+		.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+		.build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 	}
 	
 	@Override
