@@ -5,7 +5,7 @@ import android.util.Log;
 
 public class AppUtils {
 	/**
-	 * Must be set before getString or any SlideshowManager preference access.
+	 * Must be set before getString2 or any SlideshowManager preference access.
 	 */
 	public static Context context = null;
 
