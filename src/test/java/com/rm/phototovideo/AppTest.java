@@ -28,6 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -42,6 +44,16 @@ public abstract class AppTest {
 		Field instance = SlideshowManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+	}
+
+	static List<PhotoItem> photos(String... paths) {
+		List<PhotoItem> photos = new ArrayList<PhotoItem>();
+		for (String path : paths) {
+			PhotoItem photo = new PhotoItem();
+			photo.path = path;
+			photos.add(photo);
+		}
+		return photos;
 	}
 
 	static RMMainActivity startMain() {
@@ -122,6 +134,7 @@ public abstract class AppTest {
 		BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
 		for (int i = 0; i < 16; i++) image.setRGB(i % 4, i / 4, rgb);
 		File file = File.createTempFile("photo", ".png");
+		file.deleteOnExit();
 		ImageIO.write(image, "png", file);
 		return file.getPath();
 	}

@@ -19,20 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MainEntriesTest extends AppTest {
-	static List<PhotoItem> photos(String... paths) {
-		List<PhotoItem> photos = new ArrayList<PhotoItem>();
-		for (String path : paths) {
-			PhotoItem photo = new PhotoItem();
-			photo.path = path;
-			photos.add(photo);
-		}
-		return photos;
-	}
-
 	@Test
 	public void savedSlideshowsListWithThumbnailsAndATapPreviewsOne() throws Exception {
 		RMMainActivity main = startMain();

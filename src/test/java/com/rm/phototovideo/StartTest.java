@@ -10,17 +10,11 @@ import com.gc.materialdesign.views.LayoutRipple;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-
 public class StartTest extends AppTest {
 	@Test
 	public void mainScreenShowsItsEntriesAndLoadsSavedSlideshows() {
 		AppUtils.context = RuntimeEnvironment.getApplication();
-		ArrayList<PhotoItem> photos = new ArrayList<PhotoItem>();
-		PhotoItem photo = new PhotoItem();
-		photo.path = "/sdcard/a.jpg";
-		photos.add(photo);
-		SlideshowManager.getInstance().addProject(AppUtils.context, photos, "content://audio/1");
+		SlideshowManager.getInstance().addProject(AppUtils.context, photos("/sdcard/a.jpg"), "content://audio/1");
 		String name = SlideshowManager.getInstance().projects.get(0).name;
 		SlideshowManager.getInstance().projects.clear();
 
