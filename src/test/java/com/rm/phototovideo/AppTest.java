@@ -109,9 +109,13 @@ public abstract class AppTest {
 		return gallery;
 	}
 
-	static void tap(RMCustomGalleryActivity gallery, int position) {
+	/** Taps photos one after another, a few milliseconds apart, as picks are ordered by their time. */
+	static void tap(RMCustomGalleryActivity gallery, int... positions) throws Exception {
 		GridView grid = gallery.gridView;
-		grid.performItemClick(grid.getChildAt(position), position, position);
+		for (int position : positions) {
+			grid.performItemClick(grid.getChildAt(position), position, position);
+			Thread.sleep(2);
+		}
 	}
 
 	/** Picks photos through the gallery into a new create screen, as its photo button does. */
@@ -120,10 +124,7 @@ public abstract class AppTest {
 		RMCreateActivity create = start(RMCreateActivity.class, click(startMain(), R.id.create));
 		Intent pick = click(create, R.id.btnGalleryPickMul);
 		RMCustomGalleryActivity gallery = gallery(pick);
-		for (int i = paths.length - 1; i >= 0; i--) {
-			tap(gallery, i);
-			Thread.sleep(2);
-		}
+		for (int i = paths.length - 1; i >= 0; i--) tap(gallery, i);
 		gallery.findViewById(R.id.btnGalleryOk).performClick();
 		shadowOf(create).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 		return create;

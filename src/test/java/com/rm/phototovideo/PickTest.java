@@ -24,12 +24,7 @@ public class PickTest extends AppTest {
 		RMCustomGalleryActivity gallery = gallery(pick);
 		assertEquals("/p/4.jpg", gallery.adapter.getPhoto(0).path);
 		assertEquals("/p/1.jpg", gallery.adapter.getPhoto(3).path);
-		int[] order = { 2, 0, 3, 1 };
-		for (int position : order) {
-			tap(gallery, position);
-			Thread.sleep(2);
-		}
-		tap(gallery, 1);
+		tap(gallery, 2, 0, 3, 1, 1);
 		View mark = gallery.gridView.getChildAt(2).findViewById(R.id.imgQueueMultiSelected);
 		assertTrue(shown(mark) && mark.isSelected());
 		assertFalse(gallery.gridView.getChildAt(1).findViewById(R.id.imgQueueMultiSelected).isSelected());
