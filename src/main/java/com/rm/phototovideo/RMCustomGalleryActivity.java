@@ -94,7 +94,7 @@ public class RMCustomGalleryActivity extends Activity {
 		okButton.setOnClickListener(okClickListener);
 		
 		// handler was created on the UI thread above, so queryImages and the adapter update run on
-		// the UI thread. This thread only posts the work.
+		// the UI thread. This thread only posts the work, and its looper quits once it is posted.
 		Thread thread = new Thread() {
 
 			@Override
@@ -108,6 +108,7 @@ public class RMCustomGalleryActivity extends Activity {
 						updateEmptyView();
 					}
 				});
+				Looper.myLooper().quit();
 				Looper.loop();
 			};
 		};

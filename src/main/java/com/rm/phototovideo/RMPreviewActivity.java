@@ -152,7 +152,11 @@ public class RMPreviewActivity extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// stop the slideshow loop and any pending audio start
+		// stop the slideshow loop and any pending audio start, and free the player
 		handler.removeCallbacksAndMessages(null);
+		if (mediaPlayer != null)
+		{
+			mediaPlayer.release();
+		}
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
@@ -52,15 +53,16 @@ public class SlideshowManager {
 
 	/**
 	 * The whole list is rewritten as one JSON array: [{"name":..,"music":..,"file":[path,...]}].
-	 * Only paths persist. writeUTF throws if the encoded text exceeds 65535 bytes; that exception
-	 * is only logged, and openFileOutput has already truncated the file.
+	 * Only paths persist. writeUTF throws if the encoded text exceeds 65535 bytes; the text is
+	 * encoded before openFileOutput truncates the file, so a failed save keeps the file as it was.
+	 * Returns whether the file was written.
 	 */
-	private void saveProjects(Context context) {
+	private boolean saveProjects(Context context) {
 		DataOutputStream dos = null;
 		OutputStream os = null;
 		try {
-			FileOutputStream fos = context.openFileOutput("photo.data", Context.MODE_PRIVATE);
-			os = fos;
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			os = bytes;
 			JSONArray array = new JSONArray();
 			for (Project p : projects) {
 				JSONObject object = new JSONObject();
@@ -81,6 +83,10 @@ public class SlideshowManager {
 			AppUtils.log("content - > " + str);
 
 			dos.writeUTF(str);
+			FileOutputStream fos = context.openFileOutput("photo.data", Context.MODE_PRIVATE);
+			os = fos;
+			bytes.writeTo(fos);
+			return true;
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -96,6 +102,7 @@ public class SlideshowManager {
 
 			}
 		}
+		return false;
 	}
 
 	public void setDelay(int delay) {
@@ -159,14 +166,14 @@ public class SlideshowManager {
 	}
 
 	/**
-	 * Returns false and saves nothing for a null or empty list. The list is kept by reference, and
-	 * the project name is the creation time.
+	 * Returns false and saves nothing for a null or empty list, or when the file can't be written.
+	 * The list is kept by reference, and the project name is the creation time.
 	 */
 	public boolean addProject(Context context, List<PhotoItem> photos,
 			String music) {
 		if (photos != null && !photos.isEmpty()) {
 
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			String date = dateFormat.format(new Date());
 
 			Project p = new Project();
@@ -175,8 +182,9 @@ public class SlideshowManager {
 			p.musicPath = music;
 			projects.add(p);
 
-			saveProjects(context);
-			return true;
+			if (saveProjects(context))
+				return true;
+			projects.remove(p);
 		}
 
 		return false;

@@ -57,6 +57,8 @@ public class CreateTest extends AppTest {
 		assertTrue(controller.get().mediaPlayer.isPlaying());
 		controller.pause().stop();
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(controller.get().mediaPlayer).getState());
+		controller.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(controller.get().mediaPlayer).getState());
 	}
 
 	@Test
@@ -66,6 +68,9 @@ public class CreateTest extends AppTest {
 		create.findViewById(R.id.btnGalleryPickSave).performClick();
 		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 		assertTrue(create.isFinishing());
+		String[] tooMany = new String[1500];
+		for (int i = 0; i < tooMany.length; i++) tooMany[i] = "/storage/emulated/0/DCIM/Camera/IMG_20261216_" + i + ".jpg";
+		assertFalse(SlideshowManager.getInstance().addProject(create, photos(tooMany), ""));
 
 		newProcess();
 		startMain();

@@ -58,6 +58,8 @@ public class PickTest extends AppTest {
 		RMCustomGalleryActivity gallery = gallery(new Intent("PHOTOVIDEO.ACTION_MULTIPLE_PICK"));
 		assertTrue(shown(gallery.noMediaImage));
 		assertEquals(0, gallery.gridView.getCount());
+		waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+				.noneMatch(frame -> frame.getClassName().startsWith(RMCustomGalleryActivity.class.getName())));
 
 		assertTrue(start(RMCustomGalleryActivity.class, new Intent()).isFinishing());
 	}
