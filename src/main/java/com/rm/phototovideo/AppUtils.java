@@ -5,11 +5,11 @@ import android.util.Log;
 
 public class AppUtils {
 	/**
-	 * Must be set before getString2 or any SlideshowManager preference access.
+	 * Must be set before getString or any SlideshowManager preference access.
 	 */
 	public static Context context = null;
 
-	public static String getString2(int resId) {
+	public static String getString(int resId) {
 		return context.getResources().getString(resId);
 	}
 

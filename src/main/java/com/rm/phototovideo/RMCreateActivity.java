@@ -98,7 +98,7 @@ public class RMCreateActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(SlideshowManager.getInstance().isEmpty()){
-					Toast.makeText(RMCreateActivity.this,  AppUtils.getString2(R.string.pls_choice_photo), Toast.LENGTH_SHORT).show();
+					Toast.makeText(RMCreateActivity.this,  AppUtils.getString(R.string.pls_choice_photo), Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent = new Intent();
 					// The preview reads these static fields rather than intent extras, so they
@@ -117,17 +117,17 @@ public class RMCreateActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(SlideshowManager.getInstance().isEmpty()){
-					Toast.makeText(RMCreateActivity.this,  AppUtils.getString2(R.string.pls_choice_photo), Toast.LENGTH_SHORT).show();
+					Toast.makeText(RMCreateActivity.this,  AppUtils.getString(R.string.pls_choice_photo), Toast.LENGTH_SHORT).show();
 				}else{
 					if(SlideshowManager.getInstance().addProject(RMCreateActivity.this, 
 							SlideshowManager.getInstance().photos, 
 							SlideshowManager.getInstance().musicPath)){
-						Toast.makeText(RMCreateActivity.this,  AppUtils.getString2(R.string.saved), Toast.LENGTH_SHORT).show();
+						Toast.makeText(RMCreateActivity.this,  AppUtils.getString(R.string.saved), Toast.LENGTH_SHORT).show();
 						// The screen closes only after a successful save. On failure the selection
 						// stays so the save can be retried.
 						finish();
 					}else{
-						Toast.makeText(RMCreateActivity.this,  AppUtils.getString2(R.string.error), Toast.LENGTH_SHORT).show();
+						Toast.makeText(RMCreateActivity.this,  AppUtils.getString(R.string.error), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -54,7 +54,7 @@ public class RMSettingActivity extends Activity implements View.OnClickListener
 	 private void showPauseDialog() {
 		         
 		         new AlertDialog.Builder(this)
-		         .setTitle(AppUtils.getString2(R.string.slide_pause_time))
+		         .setTitle(AppUtils.getString(R.string.slide_pause_time))
 		         .setSingleChoiceItems(pauseLabels, getSelectedPauseIndex(), new DialogInterface.OnClickListener() {
 		                         // which is the tapped label index. The choice is applied on the
 		                         // tap and closes the dialog, with no separate confirm step.
@@ -85,7 +85,7 @@ public class RMSettingActivity extends Activity implements View.OnClickListener
 										
 		                        	 }
 		                                 dialog.dismiss();
-		                                 Toast.makeText(RMSettingActivity.this,  AppUtils.getString2(R.string.btn_ok), Toast.LENGTH_SHORT).show();
+		                                 Toast.makeText(RMSettingActivity.this,  AppUtils.getString(R.string.btn_ok), Toast.LENGTH_SHORT).show();
 		                         }
 		                 }
 		         )
