@@ -66,15 +66,15 @@ public class SlideshowManager {
 			JSONArray array = new JSONArray();
 			for (Project p : projects) {
 				JSONObject object = new JSONObject();
-				JSONArray array2 = new JSONArray();
+				JSONArray files = new JSONArray();
 				// Every project needs non-null photos; addProject only adds non-empty lists.
-				for (PhotoItem pp : p.photos) {
-					array2.put(pp.path);
+				for (PhotoItem photo : p.photos) {
+					files.put(photo.path);
 
 				}
 				object.put("name", p.name);
 				object.put("music", p.musicPath);
-				object.put("file", array2);
+				object.put("file", files);
 				array.put(object);
 			}
 			dos = new DataOutputStream(os);
@@ -115,16 +115,16 @@ public class SlideshowManager {
 	 * only the entries parsed before the failure.
 	 */
 	public void loadProjects(Context context) {
-		DataInputStream dos = null;
-		FileInputStream os = null;
+		DataInputStream dis = null;
+		FileInputStream fis = null;
 		loadDelay();
 		try {
 			projects.clear();
-			os = context.openFileInput("photo.data");
+			fis = context.openFileInput("photo.data");
 
-			dos = new DataInputStream(os);
+			dis = new DataInputStream(fis);
 
-			String content = dos.readUTF();
+			String content = dis.readUTF();
 			JSONArray array = new JSONArray(content);
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.optJSONObject(i);
@@ -138,10 +138,10 @@ public class SlideshowManager {
 						p.musicPath = m;
 
 					List<PhotoItem> pList = new ArrayList<PhotoItem>();
-					JSONArray music = object.optJSONArray("file");
-					for (int j = 0; j < music.length(); j++) {
+					JSONArray files = object.optJSONArray("file");
+					for (int j = 0; j < files.length(); j++) {
 						PhotoItem item = new PhotoItem();
-						item.path = music.optString(j);
+						item.path = files.optString(j);
 						pList.add(item);
 					}
 					p.photos = pList;
@@ -155,10 +155,10 @@ public class SlideshowManager {
 		} finally {
 			try {
 
-				if (os != null)
-					os.close();
-				if (dos != null)
-					dos.close();
+				if (fis != null)
+					fis.close();
+				if (dis != null)
+					dis.close();
 			} catch (Exception ex) {
 
 			}
