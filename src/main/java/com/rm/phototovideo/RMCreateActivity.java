@@ -141,18 +141,18 @@ public class RMCreateActivity extends Activity {
 		if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
 			// Each multi-pick replaces the whole photo list; it does not append to it.
 			String[] all_path = data.getStringArrayExtra("all_path");
-			ArrayList<PhotoItem> dataT = new ArrayList<PhotoItem>();
+			ArrayList<PhotoItem> photos = new ArrayList<PhotoItem>();
 			for (String string : all_path) {
 				PhotoItem item = new PhotoItem();
 				item.path = string;
 				AppUtils.log(string);
-				dataT.add(item);
+				photos.add(item);
 			}
 			// The manager and the adapter hold the same list instance.
-			SlideshowManager.getInstance().photos = dataT;
+			SlideshowManager.getInstance().photos = photos;
 
 			viewSwitcher.setDisplayedChild(0);
-			adapter.setItems(dataT);
+			adapter.setItems(photos);
 		}else if (requestCode == 201 && resultCode == Activity.RESULT_OK) {
 			// The decoded URI string is kept as the music path. The preview turns it back into a
 			// Uri with Uri.parse.

@@ -130,22 +130,22 @@ public class RMCustomGalleryActivity extends Activity {
 	 * throws.
 	 */
 	private ArrayList<PhotoItem> queryImages() {
-		ArrayList<PhotoItem> dirs = new ArrayList<PhotoItem>();
+		ArrayList<PhotoItem> photos = new ArrayList<PhotoItem>();
 		try {
 			String projection[] = new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID };
 			Cursor cursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media._ID);
 			if (cursor != null && cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
-					PhotoItem dir = new PhotoItem();
-					dir.path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-					dirs.add(dir);
+					PhotoItem photo = new PhotoItem();
+					photo.path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					photos.add(photo);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Collections.reverse(dirs);
-		return dirs;
+		Collections.reverse(photos);
+		return photos;
 	}
 	
 	@Override
@@ -204,8 +204,8 @@ public class RMCustomGalleryActivity extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// A single pick ends the screen on the first tap.
-			PhotoItem dir = adapter.getPhoto(position);
-			Intent data = new Intent().putExtra("single_path", dir.path);
+			PhotoItem photo = adapter.getPhoto(position);
+			Intent data = new Intent().putExtra("single_path", photo.path);
 			setResult(Activity.RESULT_OK, data);
 			finish();
 		}
