@@ -119,13 +119,12 @@ public class PhotoAdapter extends BaseAdapter {
 		}
 		holder.thumbnail.setTag(position);
 		try {
-			final ViewHolder h = holder;
 			imageLoader.displayImage("file://" + items.get(position).path, holder.thumbnail,
 					new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
-							h.thumbnail.setImageResource(R.mipmap.noimage);
+							holder.thumbnail.setImageResource(R.mipmap.noimage);
 							super.onLoadingStarted(imageUri, view);
 						}
 

@@ -41,7 +41,7 @@ public class RMPreviewActivity extends Activity
 				
 				// The modulo wraps the index so the slideshow loops. With 3 photos, index 4 shows
 				// photo 1.
-				imageLoader.displayImage("file://"+images.get((currentIndex % images.size())).path, imageView);
+				imageLoader.displayImage("file://"+images.get(currentIndex % images.size()).path, imageView);
 				currentIndex++;
 				// Reschedules itself until onDestroy removes the callbacks. The delay is read on
 				// every tick, so a changed setting applies from the next slide.
@@ -59,10 +59,9 @@ public class RMPreviewActivity extends Activity
 		if (!TextUtils.isEmpty(audioPath))
 		{
 			mediaPlayer = new MediaPlayer();
-			String url = audioPath;
 			try
 			{
-				mediaPlayer.setDataSource(RMPreviewActivity.this, Uri.parse(url));
+				mediaPlayer.setDataSource(RMPreviewActivity.this, Uri.parse(audioPath));
 				mediaPlayer.prepare(); // might take long! (for buffering, etc)
 				mediaPlayer.start();
 			}
