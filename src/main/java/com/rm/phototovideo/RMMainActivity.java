@@ -73,7 +73,7 @@ public class RMMainActivity extends Activity implements View.OnClickListener
 			uri = Uri.parse(appPackageName);
 		}
 
-		Intent localIntent = new Intent("android.intent.action.VIEW");
+		Intent localIntent = new Intent(Intent.ACTION_VIEW);
 		localIntent.setData(uri);
 		// NEW_TASK is required because the caller may pass a non-activity context, as onRate does
 		// with the application context.
